@@ -37,6 +37,9 @@ import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -204,7 +207,16 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	}
 
 	public void internalCreateBilling(String jsonProducts){
-
+		try {
+			JSONArray skus = new JSONArray(jsonProducts);
+			goodsArray = new Goods[skus.length()];
+			for (int i = 0; i < goodsArray.length; i++){
+				goodsArray[i] = new Goods(skus.getString(i));
+			}
+			myHandler.sendEmptyMessage(HANDLER_BILLING_CREATE);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void internalBilling(String sku){
@@ -327,6 +339,14 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 					store = new Store(Var.base64EncodedPublicKey, goodsArray);
 					billHandler = store.getBillingHandler();
 					store.onCreate(MainActivity.this);
+					InitPurchase();
+					mHelper = new IabHelper(MainActivity.this, Var.base64EncodedPublicKey);
+					mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
+						@Override
+						public void onConsumeFinished(Purchase purchase) {
+							LogUtils.out("consumed " + purchase.getSku());
+						}
+					};
 					break;
 				case MSG_CALL_BILLING:{
 					LogUtils.out("handler billing calling");
