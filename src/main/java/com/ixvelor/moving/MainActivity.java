@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.support.v4.os.UnityPlayerup;
 import android.util.Log;
 import android.view.View;
@@ -523,7 +524,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		        {
 		        	shareIntent.setType("image/png");
 		            shareIntent.putExtra(Intent.EXTRA_STREAM,
-		                Uri.parse(imagePath));
+		                FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", new File(imagePath)));
 		        }
 		        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

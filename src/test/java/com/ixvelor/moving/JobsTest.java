@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 import android.view.View;
@@ -148,7 +149,9 @@ public class JobsTest {
 		activity.shareImage(image.getPath(), "Look! ", 42);
 		shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", shared.getType());
-		assertEquals(image.getPath(), shared.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		activity.getContentResolver().openInputStream(stream).close();
 	}
 
 	@Test
