@@ -81,7 +81,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 			e.printStackTrace();
 		}
 		
-		prefs = getSharedPreferences("adsFree", 0);
+		prefs = getSharedPreferences("adsFree", Context.MODE_PRIVATE);
 		adsFree = prefs.getBoolean("adsFree", false);
 		
 		isNotificationOn = prefs.getBoolean("notification", true);
@@ -94,7 +94,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		endLoadingTime = System.currentTimeMillis() + 3000;
 		
-		if (android.os.Build.VERSION.SDK_INT >= 15) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try{
 		        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
 		        FacebookSdk.sdkInitialize(getApplicationContext());
@@ -388,7 +388,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				}
 					case HANDLER_VIBRATE:{
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                if (getAPILevel() < 26) {
+                if (getAPILevel() < Build.VERSION_CODES.O) {
                     vibrator.vibrate(virbateTime + 30);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -416,7 +416,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	private RelativeLayout fakeLoading;
 	private long endLoadingTime;
 	private SharedPreferences prefs;
-	private int API_LEVEL = 8;
+	private int API_LEVEL = Build.VERSION_CODES.FROYO;
 	private long phoneMemory = 0;
 	private boolean isNotificationOn = true;
 	
