@@ -90,7 +90,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		addContentView(getLayoutInflater().inflate(R.layout.main, null), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-		fakeLoading = (RelativeLayout)findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 		endLoadingTime = System.currentTimeMillis() + 3000;
 		
@@ -595,8 +595,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     
     public boolean CheckNetworkAccess(){
     	try{
-        ConnectivityManager cm1 = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
-        	NetworkInfo ni = cm1.getActiveNetworkInfo();
+        	NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         	if (ni != null)
        	 return ni.isConnected();
         	else
