@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
 
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 
