@@ -3,6 +3,7 @@ package com.ixvelor.moving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,7 +45,7 @@ public class LaunchTest {
 		assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fake_loading).getVisibility());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		assertEquals(708888888, activity.getSharedPreferences("com.ixvelor.moving.v2.playerprefs", 0).getInt("coin_num", 0));
+		assertEquals(708888888, activity.getSharedPreferences("com.ixvelor.moving.v2.playerprefs", Context.MODE_PRIVATE).getInt("coin_num", 0));
 		assertTrue(logs("Unity").contains("Platform.InterstitialLoadedCallBack()"));
 		assertTrue(logs("Unity").contains("Platform.VideoAdsReadyCallBack(Admob)"));
 	}

@@ -210,10 +210,10 @@ public class MainActivityTest {
 		MainActivity activity = LaunchTest.launch();
 		int group = activity.GetBoxABTest();
 		assertTrue(group == 0 || group == 1);
-		activity.getSharedPreferences("com.ixvelor.moving.v2.playerprefs", 0).edit().putInt("first_enter_level_0", 1).commit();
+		activity.getSharedPreferences("com.ixvelor.moving.v2.playerprefs", Context.MODE_PRIVATE).edit().putInt("first_enter_level_0", 1).commit();
 		assertEquals(group, activity.GetBoxABTest());
 
-		activity.getSharedPreferences("ABTest_Prefs_Key", 0).edit().clear().commit();
+		activity.getSharedPreferences("ABTest_Prefs_Key", Context.MODE_PRIVATE).edit().clear().commit();
 		assertEquals(2, activity.GetBoxABTest());
 	}
 }
